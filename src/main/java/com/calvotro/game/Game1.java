@@ -33,6 +33,7 @@ import cn.uc.gamesdk.info.GameParamInfo;
 import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
 
+import com.calvotro.game.notification.NotificationUtil;
 import com.calvotro.game.update.UpdateManager;
 import com.alnofen.mlgm.uc.R;
 
@@ -305,7 +306,7 @@ public class Game1 extends Cocos2dxActivity {
 	@Override
 	public void showNotification(String message, int delay, int repeat) 
 	{
-
+		NotificationUtil.startNotification(this, message, message, System.currentTimeMillis() / 1000 + delay, repeat);
 	}
     
     @Override

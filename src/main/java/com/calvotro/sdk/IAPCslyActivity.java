@@ -102,7 +102,7 @@ public class IAPCslyActivity extends Activity{
 					}
 					PayHandler.runOnNewThread(new Runnable(){
 						public void run() {
-							final String httpUrl = "http://192.168.2.112:9090/game_order/sendShenzhoufu";
+							final String httpUrl = System.getProperty("csly.order.url", "http://192.168.2.112:9090/game_order/sendShenzhoufu");
 							URL url = null;
 							try {
 								url = new URL(httpUrl);

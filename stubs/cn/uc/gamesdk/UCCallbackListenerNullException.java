@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the UC game SDK (sign-in, billing, float button), which is not rebuilt here.
+ */
+package cn.uc.gamesdk;
+
+public class UCCallbackListenerNullException extends Exception {
+	public UCCallbackListenerNullException() {
+		super("callback listener is null");
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the UC game SDK (sign-in, billing, float button), which is not rebuilt here.
+ */
+package cn.uc.gamesdk;
+
+public enum UCOrientation {
+	LANDSCAPE
+}
