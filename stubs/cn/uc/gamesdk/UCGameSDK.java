@@ -53,6 +53,7 @@ public class UCGameSDK {
 		check(listener);
 		Log.d(TAG, "initSDK " + info + ",debug=" + debug);
 		mInited = true;
+		mSid = null;
 		listener.callback(0, "init ok");
 	}
 

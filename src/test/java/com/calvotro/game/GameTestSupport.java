@@ -18,8 +18,12 @@ public class GameTestSupport {
 		return Robolectric.buildActivity(Game1.class).setup().get();
 	}
 
+	public static long count(String tag, String text) {
+		return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.contains(text)).count();
+	}
+
 	public static boolean logged(String tag, String text) {
-		return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
+		return count(tag, text) > 0;
 	}
 
 	/** Clicks a dialog's button; the dialog hands the click on through the main looper. */
@@ -30,10 +34,10 @@ public class GameTestSupport {
 
 	/** Runs the main looper until the condition holds, for work that another thread hands back. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; !condition.getAsBoolean(); i++) {
+			assertTrue("timed out", i < 500);
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
-		assertTrue(condition.getAsBoolean());
 	}
 }
