@@ -1,6 +1,6 @@
 /*
  * Stand-in for the UC game SDK (sign-in, billing, float button), which is not rebuilt here.
- * It signs in without a window, logs every call, and answers billing unpaid unless a test sets it.
+ * It signs in without a window, logs what it is asked to do, and answers billing unpaid unless a test sets it.
  */
 package cn.uc.gamesdk;
 
