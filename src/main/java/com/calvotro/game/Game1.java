@@ -107,6 +107,14 @@ public class Game1 extends Cocos2dxActivity {
     }
 	
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 0)
+			checkNetwork();
+	}
+	
+	@Override
 	protected void onNewIntent(Intent intent)
 	{
 		super.onNewIntent(intent);
@@ -153,6 +161,8 @@ public class Game1 extends Cocos2dxActivity {
             @Override
             public void run() {
             	if (mRootLayout != null) {
+            		if (mWebLayout != null)
+            			removeWebView();
             		FrameLayout.LayoutParams webviewparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     webviewparams.leftMargin = 100;
                     webviewparams.topMargin = 50;
@@ -335,7 +345,7 @@ public class Game1 extends Cocos2dxActivity {
 				if(this != null)
 				{
 		            final String strTmpUrl = verName;
-		            this.runOnUiThread(new Runnable() {
+		            new Thread(new Runnable() {
 		            	@Override
 		            	public void run(){
 		            		try
@@ -345,20 +355,31 @@ public class Game1 extends Cocos2dxActivity {
 		            		    conn.connect();
 		            		    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 		            		    {
-		            		    	int nTmpLength = conn.getContentLength();
-		            				
-		            				UpdateManager updateManager = new UpdateManager(Game1.this, strTmpUrl, nTmpLength);
-			            			updateManager.showNoticeDialog();
+		            		    	final int nTmpLength = conn.getContentLength();
+		            		    	conn.disconnect();
+		            				Game1.this.runOnUiThread(new Runnable() {
+		            					@Override
+		            					public void run() {
+		            						UpdateManager updateManager = new UpdateManager(Game1.this, strTmpUrl, nTmpLength);
+		            						updateManager.showNoticeDialog();
+		            					}
+		            				});
 		            				return;
 		        				}
+		            		    conn.disconnect();
 		            		}
 		            		catch (Exception e)
 		            		{
 		            			e.printStackTrace();
 		            		}
-		            		Game1.this.showError();
+		            		Game1.this.runOnUiThread(new Runnable() {
+		            			@Override
+		            			public void run() {
+		            				Game1.this.showError();
+		            			}
+		            		});
 		            	}
-		            });
+		            }).start();
 		            bUpdate = true;
 				}
 			}

@@ -8,11 +8,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -53,6 +56,7 @@ public class GameStartTest {
 	public void withoutNetworkAsksToOpenTheSettings() {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		Game1 game = startGame();
 
@@ -60,7 +64,12 @@ public class GameStartTest {
 		assertEquals("网络未连接,请设置网络", shadowOf(dialog).getMessage());
 		assertFalse(logged("UCSdk", "initSDK"));
 		click(dialog, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(Settings.ACTION_SETTINGS, shadowOf(game).getNextStartedActivity().getAction());
+		Intent settings = shadowOf(game).getNextStartedActivity();
+		assertEquals(Settings.ACTION_SETTINGS, settings.getAction());
+
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		shadowOf(game).receiveResult(settings, Activity.RESULT_CANCELED, null);
+		assertTrue("back from the settings with a network, the SDK starts", logged("UCSdk", "initSDK"));
 	}
 
 	@Test

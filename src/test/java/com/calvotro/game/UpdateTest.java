@@ -59,16 +59,19 @@ public class UpdateTest {
 	@Test
 	public void newerVersionIsNoticedDownloadedAndInstalled() throws Exception {
 		assertTrue(game.checkUpdateApp(1, 5, server.url("/game.apk")));
+		assertNull("the check runs off the main thread", ShadowAlertDialog.getLatestAlertDialog());
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		installer();
 	}
 
 	@Test
-	public void sameVersionShowsNothingAndUnreachableUrlShowsTheError() {
+	public void sameVersionShowsNothingAndUnreachableUrlShowsTheError() throws Exception {
 		assertFalse(game.checkUpdateApp(1, 4, server.url("/game.apk")));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		assertTrue(game.checkUpdateApp(1, 5, "http://127.0.0.1:9/game.apk"));
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("更新错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 
