@@ -17,7 +17,7 @@ public class Cocos2dxHelper {
 	}
 
 	private static SharedPreferences prefs() {
-		return sActivity.getSharedPreferences("Cocos2dxPrefsFile", 0);
+		return sActivity.getSharedPreferences("Cocos2dxPrefsFile", Activity.MODE_PRIVATE);
 	}
 
 	public static void setIntegerForKey(String key, int value) {

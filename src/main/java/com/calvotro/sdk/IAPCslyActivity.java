@@ -77,7 +77,7 @@ public class IAPCslyActivity extends Activity{
 				public void onClick(View v) {
 					try
 					{
-						m_frame_progress.setVisibility(0);
+						m_frame_progress.setVisibility(View.VISIBLE);
 						
 						if (null != mPayInfo)
 						{
@@ -134,19 +134,19 @@ public class IAPCslyActivity extends Activity{
 											
 											if (responseCode == HttpURLConnection.HTTP_OK)
 											{
-												m_frame_progress.setVisibility(8);
+												m_frame_progress.setVisibility(View.GONE);
 												PayHandler.LogD("发送购买请求成功");
 												PayHandler.getInstance().finishPay(0, "发送购买请求成功");
 											}
 											else if (responseCode == HttpURLConnection.HTTP_GATEWAY_TIMEOUT || responseCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT)
 											{
-												m_frame_progress.setVisibility(8);
+												m_frame_progress.setVisibility(View.GONE);
 												PayHandler.LogD("购买超时");
 												PayHandler.getInstance().finishPay(3, "购买超时");
 											}
 											else
 											{
-												m_frame_progress.setVisibility(8);
+												m_frame_progress.setVisibility(View.GONE);
 												PayHandler.LogD("购买失败");
 												PayHandler.getInstance().finishPay(1, "购买失败");
 											}
@@ -215,7 +215,7 @@ public class IAPCslyActivity extends Activity{
 			m_frame_progress.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 			m_frame_progress.setClickable(true);
 		
-			m_frame_progress.setVisibility(4);
+			m_frame_progress.setVisibility(View.INVISIBLE);
 			
 			ProgressBar progressBar = new ProgressBar(this, null,android.R.attr.progressBarStyleLarge);
 			FrameLayout.LayoutParams layout_progressBar = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);

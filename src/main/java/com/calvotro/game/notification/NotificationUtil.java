@@ -86,7 +86,7 @@ public class NotificationUtil {
 			value_buffer.append("@@");
 			value_buffer.append(repeatInterval);
 
-			SharedPreferences settings = context.getSharedPreferences(NOTIFICATION_SETTING_PROFILE, 0);
+			SharedPreferences settings = context.getSharedPreferences(NOTIFICATION_SETTING_PROFILE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString(key_buffer.toString(), value_buffer.toString());
 			editor.commit();
@@ -97,7 +97,7 @@ public class NotificationUtil {
 
 	public static void removeFromPrefsFile(Context context, String key) {
 		try {
-			SharedPreferences settings = context.getSharedPreferences(NOTIFICATION_SETTING_PROFILE, 0);
+			SharedPreferences settings = context.getSharedPreferences(NOTIFICATION_SETTING_PROFILE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 
 			Map<String, ?> map = settings.getAll();
@@ -122,7 +122,7 @@ public class NotificationUtil {
 
 	public static void cancelNotification(Context context, String key) {
 		try {
-			SharedPreferences settings = context.getSharedPreferences(NOTIFICATION_SETTING_PROFILE, 0);
+			SharedPreferences settings = context.getSharedPreferences(NOTIFICATION_SETTING_PROFILE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 
 			AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -156,7 +156,7 @@ public class NotificationUtil {
 
 	public static void cancelAllNotification(Context context) {
 		try {
-			SharedPreferences settings = context.getSharedPreferences(NOTIFICATION_SETTING_PROFILE, 0);
+			SharedPreferences settings = context.getSharedPreferences(NOTIFICATION_SETTING_PROFILE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 
 			AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -219,7 +219,7 @@ public class NotificationUtil {
 
 	public static void recoverNotification(Context context) {
 		try {
-			SharedPreferences settings = context.getSharedPreferences(NOTIFICATION_SETTING_PROFILE, 0);
+			SharedPreferences settings = context.getSharedPreferences(NOTIFICATION_SETTING_PROFILE, Context.MODE_PRIVATE);
 			Map<String, ?> map = settings.getAll();
 			for (Map.Entry<String, ?> entry : map.entrySet()) {
 				try {
