@@ -31,7 +31,7 @@ public abstract class Cocos2dxActivity extends Activity {
 	public abstract void openWebView(String strURL, int posX, int posY, int width, int heigth);
 	public abstract void showNotification(String message, int delay, int repeat);
 	public abstract void jumpToUpdateClient(String strURL);
-	public abstract boolean checkUpdateApp(int nAppID, int verCode, String verName);
+	public abstract boolean checkUpdateApp(int nAppID, int verCode, String strURL);
 	public abstract void openWebSite(String strURL);
 	public abstract void payResult(int custom, String orderId, String uid, String price, String result);
 	public abstract void sdkInit();

@@ -322,18 +322,17 @@ public class Game1 extends Cocos2dxActivity {
     @Override
     public void jumpToUpdateClient(String strURL)
     {
-    	final String strTmpUrl = strURL;
     	runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            	UpdateManager updateManager = new UpdateManager(Game1.this, strTmpUrl);
+            	UpdateManager updateManager = new UpdateManager(Game1.this, strURL);
             	updateManager.showDownloadDialog();
             }
         });
     }
     
     @Override
-	public boolean checkUpdateApp(int nAppID, int verCode, String verName)
+	public boolean checkUpdateApp(int nAppID, int verCode, String strURL)
 	{
     	boolean bUpdate = false;
     	try
@@ -342,46 +341,42 @@ public class Game1 extends Cocos2dxActivity {
 			PackageInfo packageInfo=manager.getPackageInfo(getPackageName(),0);
 			if(packageInfo.versionCode < verCode)
 			{
-				if(this != null)
-				{
-		            final String strTmpUrl = verName;
-		            new Thread(new Runnable() {
-		            	@Override
-		            	public void run(){
-		            		try
-		            		{
-		            			URL uurl = new URL(strTmpUrl);
-		            			HttpURLConnection conn = (HttpURLConnection) uurl.openConnection();
-		            		    conn.connect();
-		            		    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
-		            		    {
-		            		    	final int nTmpLength = conn.getContentLength();
-		            		    	conn.disconnect();
-		            				Game1.this.runOnUiThread(new Runnable() {
-		            					@Override
-		            					public void run() {
-		            						UpdateManager updateManager = new UpdateManager(Game1.this, strTmpUrl, nTmpLength);
-		            						updateManager.showNoticeDialog();
-		            					}
-		            				});
-		            				return;
-		        				}
-		            		    conn.disconnect();
-		            		}
-		            		catch (Exception e)
-		            		{
-		            			e.printStackTrace();
-		            		}
-		            		Game1.this.runOnUiThread(new Runnable() {
-		            			@Override
-		            			public void run() {
-		            				Game1.this.showError();
-		            			}
-		            		});
-		            	}
-		            }).start();
-		            bUpdate = true;
-				}
+	            new Thread(new Runnable() {
+	            	@Override
+	            	public void run(){
+	            		try
+	            		{
+	            			URL url = new URL(strURL);
+	            			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+	            		    conn.connect();
+	            		    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
+	            		    {
+	            		    	final int nTmpLength = conn.getContentLength();
+	            		    	conn.disconnect();
+	            				Game1.this.runOnUiThread(new Runnable() {
+	            					@Override
+	            					public void run() {
+	            						UpdateManager updateManager = new UpdateManager(Game1.this, strURL, nTmpLength);
+	            						updateManager.showNoticeDialog();
+	            					}
+	            				});
+	            				return;
+	        				}
+	            		    conn.disconnect();
+	            		}
+	            		catch (Exception e)
+	            		{
+	            			e.printStackTrace();
+	            		}
+	            		Game1.this.runOnUiThread(new Runnable() {
+	            			@Override
+	            			public void run() {
+	            				Game1.this.showError();
+	            			}
+	            		});
+	            	}
+	            }).start();
+	            bUpdate = true;
 			}
 		}
 		catch (PackageManager.NameNotFoundException e)
@@ -673,7 +668,7 @@ public class Game1 extends Cocos2dxActivity {
     		String[] extinfoArray = extInfo.split("_");
     		String mRoleID = extinfoArray[0];
     		if (mRoleID == null || "".equals(mRoleID)){
-    			Toast.makeText(Game1.this, "充值信息错误", Toast.LENGTH_SHORT).show();;
+    			Toast.makeText(Game1.this, "充值信息错误", Toast.LENGTH_SHORT).show();
     			return;
     		}
     		PaymentInfo pInfo = new PaymentInfo();
