@@ -525,7 +525,7 @@ public class Game1 extends Cocos2dxActivity {
 										});
 									}
 								}
-							};
+							}
 						};
 						if(!isGameAccountEnable)
 						{
@@ -538,7 +538,7 @@ public class Game1 extends Cocos2dxActivity {
 		            	}
 
 				
-			};
+			}
 		});
 	}
 	
